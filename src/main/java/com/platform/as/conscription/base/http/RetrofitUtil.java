@@ -8,6 +8,7 @@ import com.platform.as.conscription.Urls;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -57,9 +58,28 @@ public class RetrofitUtil {
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(new HostInterceptor())//指向设置的服务器
                 .addNetworkInterceptor(new RqInterceptor())//添加自定义的拦截器
                 .addInterceptor(new LogsInterceptor());//日志拦截
         return builder.build();
+    }
+
+    /**
+     * 应用拦截器，把发往Urls.BASE_URL的请求转到系统属性conscription.base_url指定的服务器。
+     */
+    private class HostInterceptor implements Interceptor {
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request rq = chain.request();
+            HttpUrl from = HttpUrl.parse(Urls.BASE_URL);
+            HttpUrl to = HttpUrl.parse(System.getProperty("conscription.base_url", Urls.BASE_URL));
+            if (rq.url().host().equals(from.host()) && rq.url().port() == from.port()) {
+                rq = rq.newBuilder().url(rq.url().newBuilder().scheme(to.scheme()).host(to.host())
+                        .port(to.port()).build()).build();
+            }
+            return chain.proceed(rq);
+        }
     }
 
     /**

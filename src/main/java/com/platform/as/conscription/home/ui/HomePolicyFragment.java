@@ -166,7 +166,7 @@ public class HomePolicyFragment extends BaseFragment implements View.OnClickList
                         if (response != null && ListUtil.isNotEmpty(response.getData())) {
                             if (isRefresh) {
                                 //刷新
-                                mPageNo = 0;
+                                mPageNo = 1;
                                 mList.clear();
                             }
                             if (!isRefresh) {

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Toast.makeText(LoginActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtil.isMobile(phone)){
+        if (!StringUtil.isMobile(phone)){
             Toast.makeText(LoginActivity.this, "手机号错误", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -89,7 +89,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtil.isMobile(phone)) {
+        if (!StringUtil.isMobile(phone)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -155,7 +155,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     private void reqGetCode() {
         String phone = mEtPhone.getText().toString().trim();
-        if (StringUtil.isBlank(phone) || StringUtil.isMobile(phone)) {
+        if (StringUtil.isBlank(phone) || !StringUtil.isMobile(phone)) {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }

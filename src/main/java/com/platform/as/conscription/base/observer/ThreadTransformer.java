@@ -27,18 +27,18 @@ import org.reactivestreams.Publisher;
  * <p>自定义转换器</p>
  */
 
-public class ThreadTransformer2<T> implements CompletableTransformer, FlowableTransformer<T, T>, MaybeTransformer<T, T>,
+public class ThreadTransformer<T> implements CompletableTransformer, FlowableTransformer<T, T>, MaybeTransformer<T, T>,
         //不同的被观察者都有相对应的 Transformer
         ObservableTransformer<T, T>, SingleTransformer<T, T> {
-    private static final String TAG = "ThreadTransformer2";
+    private static final String TAG = "ThreadTransformer";
 
     private Scheduler mScheduler;
 
-    public ThreadTransformer2() {
+    public ThreadTransformer() {
         this(AndroidSchedulers.mainThread());
     }
 
-    public ThreadTransformer2(Scheduler scheduler) {
+    public ThreadTransformer(Scheduler scheduler) {
         mScheduler = scheduler;
     }
 

@@ -1,0 +1,4 @@
+package com.platform.as.conscription.entity;
+
+public class HistoryResponse extends PageResponse<HistoryEntity> {
+}

@@ -1,0 +1,4 @@
+package com.platform.as.conscription.entity;
+
+public class LoginResponse extends ListResponse<LoginEntity> {
+}

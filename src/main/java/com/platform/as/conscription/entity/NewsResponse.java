@@ -1,0 +1,4 @@
+package com.platform.as.conscription.entity;
+
+public class NewsResponse extends PageResponse<NewsEntity> {
+}

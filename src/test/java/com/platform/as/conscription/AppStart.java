@@ -1,0 +1,96 @@
+package com.platform.as.conscription;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.platform.as.conscription.home.ui.HomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README): the app launched as Android launches it, against the backend stand-in, through
+ * the first-run guide to the home screen, whose texts are printed and whose picture is saved as
+ * target/home.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend stand-in at " + server.baseUrl());
+        Activity guide = launchFromLauncher();
+        waitFor("the guide pages", () -> ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter() != null);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        findPage(pager).performClick();
+        HomeActivity home = openNext(guide, HomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        waitFor("the home screen", () -> root.findViewById(R.id.tv_home_header_notify) != null
+                && ((TextView) root.findViewById(R.id.tv_home_header_notify)).getText().length() > 0
+                && ((android.support.v7.widget.RecyclerView) ((com.library.recycler.widget.RefreshRecyclerView)
+                root.findViewById(R.id.recyclerView)).getRecyclerView()).getAdapter().getItemCount() > 1);
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/home.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("home screen saved as " + file.getAbsolutePath());
+    }
+
+    /** The activity that the manifest's MAIN/LAUNCHER intent resolves to, built as Android would. */
+    @SuppressWarnings("unchecked")
+    static Activity launchFromLauncher() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return Robolectric.buildActivity(type, main).setup().get();
+    }
+
+    private static View findPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page to tap");
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
