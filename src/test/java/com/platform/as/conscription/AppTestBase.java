@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.library.recycler.widget.RefreshRecyclerView;
 import com.platform.as.conscription.home.ui.LoginActivity;
 import com.platform.as.conscription.util.PreferenceUtil;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -90,7 +93,6 @@ public abstract class AppTestBase {
     }
 
     /** Opens the screen that the activity asked for, as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T openNext(Activity from, Class<T> expected) {
         return launch(expected, nextStarted(from, expected));
     }
@@ -118,6 +120,24 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
+    }
+
+    /** Pulls the list down, as a user's drag would end: the pull-to-refresh callback. */
+    protected static void pullToRefresh(RefreshRecyclerView list) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls to the last row, which asks for the next page. */
+    protected static void scrollToEnd(RefreshRecyclerView list) {
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers a user straight at the stand-in, as the sign-up screen would. */
