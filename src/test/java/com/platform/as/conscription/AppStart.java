@@ -3,23 +3,22 @@ package com.platform.as.conscription;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.library.recycler.widget.RefreshRecyclerView;
 import com.platform.as.conscription.home.ui.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,16 +38,17 @@ public class AppStart extends AppTestBase {
         waitFor("the guide pages", () -> ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter() != null);
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        findPage(pager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(pager);
+        page(pager, 2).performClick();
         HomeActivity home = openNext(guide, HomeActivity.class);
         View root = home.getWindow().getDecorView();
-        waitFor("the home screen", () -> root.findViewById(R.id.tv_home_header_notify) != null
-                && ((TextView) root.findViewById(R.id.tv_home_header_notify)).getText().length() > 0
-                && ((android.support.v7.widget.RecyclerView) ((com.library.recycler.widget.RefreshRecyclerView)
-                root.findViewById(R.id.recyclerView)).getRecyclerView()).getAdapter().getItemCount() > 1);
+        RecyclerView news = ((RefreshRecyclerView) home.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitFor("the home screen", () -> news.getAdapter().getItemCount() > 1
+                && text(root, R.id.tv_home_header_notify).length() > 0);
+        // let the images arrive
         Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -57,27 +57,6 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("home screen saved as " + file.getAbsolutePath());
-    }
-
-    /** The activity that the manifest's MAIN/LAUNCHER intent resolves to, built as Android would. */
-    @SuppressWarnings("unchecked")
-    static Activity launchFromLauncher() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        return Robolectric.buildActivity(type, main).setup().get();
-    }
-
-    private static View findPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.hasOnClickListeners()) {
-                return page;
-            }
-        }
-        throw new AssertionError("no page to tap");
     }
 
     private static void printTexts(View view) {

@@ -180,13 +180,4 @@ public class HomeTest extends AppTestBase {
         }
         return titles;
     }
-
-    private static View page(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,8 +22,6 @@ import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the app launched from the manifest's launcher, first and later. */
 public class LaunchTest extends AppTestBase {
@@ -86,26 +82,5 @@ public class LaunchTest extends AppTestBase {
         waitFor("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
         nextStarted(splash, HomeActivity.class);
         assertEquals(MOBILE, ASApplication.getInstance().getLoginEntity().getMobile());
-    }
-
-    /** The activity that the manifest's MAIN/LAUNCHER intent resolves to, built as Android would. */
-    @SuppressWarnings("unchecked")
-    private static Activity launchFromLauncher() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        return Robolectric.buildActivity(type, main).setup().get();
-    }
-
-    /** The laid-out page at that position. */
-    private static View page(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 }
