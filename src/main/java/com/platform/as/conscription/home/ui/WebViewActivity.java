@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.platform.as.conscription.ASApplication;
 import com.platform.as.conscription.R;
+import com.platform.as.conscription.Urls;
 import com.platform.as.conscription.base.http.RetrofitUtil;
 import com.platform.as.conscription.base.observer.ResponseObserver;
 import com.platform.as.conscription.base.observer.ThreadTransformer;
@@ -61,6 +62,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setVerticalScrollbarOverlay(false);
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
         webView.setHorizontalScrollbarOverlay(false);//水平不显示
+        String base = System.getProperty("conscription.base_url", Urls.BASE_URL);//与RetrofitUtil同一服务器
         if (applyType == 1) {
             webView.loadUrl("https://www.gfbzb.gov.cn/bydj/");
         } else if (applyType == 2) {
@@ -72,15 +74,15 @@ public class WebViewActivity extends BaseActivity {
         } else if (applyType == 4) {
             webView.loadUrl("https://www.gfbzb.gov.cn/sgzz/");
         } else if (applyType == 5) {
-            webView.loadUrl("http://203.0.113.10/index/apiget/video");
+            webView.loadUrl(base + "index/apiget/video");
         } else if (applyType == 99) {
             webView.loadUrl(url);
         } else {
             if (PreferenceUtil.getInstance().getIsLogin()) {
-                webView.loadUrl("http://203.0.113.10//index/apiget/getArticInfo/articId/" + newsDetail + "/type/" + newsType
+                webView.loadUrl(base + "/index/apiget/getArticInfo/articId/" + newsDetail + "/type/" + newsType
                         + "/user_id/" + ASApplication.getInstance().getLoginEntity().getId());
             } else {
-                webView.loadUrl("http://203.0.113.10//index/apiget/getArticInfo/articId/" + newsDetail + "/type/" + newsType);
+                webView.loadUrl(base + "/index/apiget/getArticInfo/articId/" + newsDetail + "/type/" + newsType);
             }
         }
 

@@ -57,10 +57,10 @@ public class MineTest extends AppTestBase {
     public void historyAndCollectionListTheUsersArticles() throws Exception {
         login();
         int id = ASApplication.getInstance().getLoginEntity().getId();
-        // the article pages WebViewActivity loads, read as it would
+        // the article pages WebViewActivity was told to load for a row's extras, read as its WebView would
         for (int article : new int[]{3, 5}) {
-            try (InputStream page = new URL(server.baseUrl() + "index/apiget/getArticInfo/articId/" + article
-                    + "/type/0/user_id/" + id).openStream()) {
+            try (InputStream page = new URL(WebViewTest.loaded(new Intent()
+                    .putExtra("newsType", 0).putExtra("newsDetail", article))).openStream()) {
                 page.readAllBytes();
             }
         }
