@@ -44,6 +44,8 @@ import stubs.backend.BackendServer;
 public abstract class AppTestBase {
     protected static final String MOBILE = "13800000001";
     protected static final String PASSWORD = "abc123";
+    /** A closed port here: requests to it fail as they would without a network. */
+    protected static final String UNREACHABLE = "http://127.0.0.1:1/";
 
     protected BackendServer server;
 
@@ -161,6 +163,15 @@ public abstract class AppTestBase {
         RecyclerView recycler = list.getRecyclerView();
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the end while the stand-in can't be reached, waits for the failure's toast, then reconnects. */
+    protected void loadMoreFails(RefreshRecyclerView list) {
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("conscription.base_url", UNREACHABLE);
+        scrollToEnd(list);
+        waitFor("the failure's toast", () -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("conscription.base_url", server.baseUrl());
     }
 
     /** Registers a user straight at the stand-in, as the sign-up screen would. */

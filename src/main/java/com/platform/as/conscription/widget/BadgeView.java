@@ -44,6 +44,7 @@ public class BadgeView extends AppCompatTextView {
      * Plain dot style: no padding, text size 0 and no text. getCount() then reports 0.
      */
     public void show() {
+        unbindBadgeDrawable();
         setBackgroundResource(mBadgeResId);
         setBadgePadding(0);
         setTextSize(0);

@@ -55,7 +55,7 @@ public class HomeNavigationBar extends ConstraintLayout implements View.OnClickL
     @SuppressLint("ClickableViewAccessibility")
     private void initTab(int position, int id) {
         View view = findViewById(id);
-        // Only the apply tab scales to 0.8 on press and back to 1 on release. onTouch returns
+        // Only the apply tab scales to 0.8 on press and back to 1 on release or cancel. onTouch returns
         // false, so the click is still delivered.
         if (id == R.id.tv_apply) {
             view.setOnTouchListener(new OnTouchListener() {
@@ -66,6 +66,7 @@ public class HomeNavigationBar extends ConstraintLayout implements View.OnClickL
                             view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(200).start();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             view.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
                             break;
                     }

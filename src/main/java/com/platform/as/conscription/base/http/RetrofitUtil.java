@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -118,7 +117,7 @@ public class RetrofitUtil {
                 Log.i(TAG, "********报文*******:" + body);
             }
             return response.newBuilder()
-                    .body(ResponseBody.create(MediaType.parse("UTF-8"), body))//构造新的body返回出去
+                    .body(ResponseBody.create(response.body().contentType(), body))//构造新的body返回出去
                     .build();
         }
     }

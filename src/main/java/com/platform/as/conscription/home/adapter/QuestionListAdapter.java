@@ -25,10 +25,12 @@ public class QuestionListAdapter extends CommonAdapter<QuestionEntity> {
         TextView tv_time = (TextView) helper.getView(R.id.tv_time);
 
         tv_question.setText(item.getContent());
-        // A question without an answer skips setting tv_answer. The answer's content field is read
-        // only when the answer is not null.
+        // A question without an answer clears tv_answer, which a recycled row may still hold. The
+        // answer's content field is read only when the answer is not null.
         if(item.getAnswer() != null) {
             tv_answer.setText(item.getAnswer().content);
+        } else {
+            tv_answer.setText(null);
         }
         tv_time.setText(item.getCreated_at());
     }

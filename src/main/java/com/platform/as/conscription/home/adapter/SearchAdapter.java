@@ -26,9 +26,11 @@ public class SearchAdapter extends CommonAdapter<SearchEntity> {
     protected void convert(ViewHolder helper, final SearchEntity item) {
         TextView tv_search = (TextView) helper.getView(R.id.tv_search);
         SearchEntity.Source source = item.get_source();
-        // A null source leaves the title unset.
+        // A null source clears the title, which a recycled row may still hold.
         if(source != null){
             tv_search.setText(source.title);
+        } else {
+            tv_search.setText(null);
         }
 
         tv_search.setOnClickListener(new View.OnClickListener() {

@@ -112,7 +112,7 @@ public class ArticleListActivity extends BaseActivity implements
 		startActivity(i);
 	}
 
-	private void request(boolean isRefresh) {
+	private void request(final boolean isRefresh) {
 		final ProgressDialog dialog = new ProgressDialog(this);
 		dialog.show();
 		if (isRefresh) {
@@ -148,12 +148,17 @@ public class ArticleListActivity extends BaseActivity implements
 					@Override
 					public void onError(String e) {
 						dialog.dismiss();
+						// the failed page is asked for again by the next load more
+						if (!isRefresh) {
+							page--;
+						}
 						Toast.makeText(ArticleListActivity.this, e,
 								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onFinish() {
+						dialog.dismiss();
 						recyclerListView.finishLoading();
 					}
 				});

@@ -120,13 +120,18 @@ public class GuideActivity extends BaseActivity{
 							listDots.add($(R.id.dot03));
 							viewPager.setAdapter(new MyPagerAdapter());
 							viewPager.addOnPageChangeListener(new MyPagerChangeListener());
+						} else {
+							// No guide to show: go on as a later launch does.
+							startActivity(new Intent(GuideActivity.this, SplashActivity.class));
+							finish();
 						}
 					}
 
 					@Override
 					public void onError(String msg) {
 						super.onError(msg);
-
+						startActivity(new Intent(GuideActivity.this, SplashActivity.class));
+						finish();
 					}
 				});
 	}

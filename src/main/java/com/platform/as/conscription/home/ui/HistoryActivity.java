@@ -22,6 +22,7 @@ import com.platform.as.conscription.base.ui.BaseActivity;
 import com.platform.as.conscription.entity.HistoryEntity;
 import com.platform.as.conscription.entity.HistoryResponse;
 import com.platform.as.conscription.home.service.HomeService;
+import com.platform.as.conscription.util.ListUtil;
 import com.platform.as.conscription.util.StringUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -84,8 +85,8 @@ public class HistoryActivity extends BaseActivity {
     private void request(final boolean isRefresh) {
         // This assumes a logged-in user, because the login entity is read without a null check.
         int userId = ASApplication.getInstance().getLoginEntity().getId();
-        // The page moves forward when a request is sent, not when it succeeds. For example, page 2
-        // becomes 3 even if the request for page 3 then fails.
+        // The page moves forward when a request is sent and back when it fails, so the next load
+        // more asks for the failed page again.
         if (isRefresh) {
             page = 1;
         } else {
@@ -117,6 +118,9 @@ public class HistoryActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         Toast.makeText(HistoryActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
@@ -151,9 +155,9 @@ public class HistoryActivity extends BaseActivity {
                         .load(item.getLogo())
                         .into(image);
             } else {
-                // When the logo is blank, the first thumbnail is shown instead.
+                // When the logo is blank, the first thumbnail, if any, is shown instead.
                 Glide.with((Context) mContext)
-                        .load(item.getThumb().get(0))
+                        .load(ListUtil.get(item.getThumb(), 0))
                         .into(image);
 
             }

@@ -71,6 +71,7 @@ public class HomeActivity extends BaseActivity implements FragmentSwitcher.Switc
     @Override
     public void onTabClick(int position) {
         Log.i(TAG, "onTabClick: " + position);
+        mPosition = position;
         mSwitcher.setCurrentItem(position);
     }
 

@@ -244,7 +244,7 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
                             mPageNo++;
                         }
                         // A short first page means there is nothing more to load.
-                        if (isRefresh && list.size() < mPageSize) {
+                        if (isRefresh && ListUtil.getSize(list) < mPageSize) {
                             mRefreshRecycler.setEnableLoadMore(false);
                         }
                         // A load more that returns nothing ends paging.

@@ -67,7 +67,7 @@ public class HomeMineFragment extends BaseFragment{
             name.setText("请登录");
             info.setText(null);
             // The tap-to-login listener is only attached in the logged-out branch. The logged-in
-            // branch leaves any earlier listener in place.
+            // branch removes it.
             name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,6 +78,7 @@ public class HomeMineFragment extends BaseFragment{
             Glide.with(this).load(ASApplication.getInstance().getLoginEntity().getAvatar()).into(avatar);
             name.setText(ASApplication.getInstance().getLoginEntity().getUsername());
             info.setText(ASApplication.getInstance().getLoginEntity().getEducation_information());
+            name.setOnClickListener(null);
         }
     }
 

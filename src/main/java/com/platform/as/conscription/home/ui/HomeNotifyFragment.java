@@ -79,6 +79,8 @@ public class HomeNotifyFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout pullLayout) {
                 reqNotifyList(true);
+                // A short first page turned load more off; the refresh may bring a full one.
+                mRefreshRecycler.setEnableLoadMore(true);
             }
 
             @Override
@@ -115,7 +117,7 @@ public class HomeNotifyFragment extends BaseFragment {
                                 mPageNo++;
                             }
                             // A first page shorter than 10 items turns load more off. onRefresh in
-                            // this class does not turn it back on.
+                            // this class turns it back on.
                             if (isRefresh && response.getData().size() < mPageSize) {
                                 mRefreshRecycler.setEnableLoadMore(false);
                             }

@@ -136,6 +136,8 @@ public class HomePolicyFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reqArticleList(true);
+                // A short first page turned load more off; the refresh may bring a full one.
+                mRefreshRecycler.setEnableLoadMore(true);
             }
 
             @Override

@@ -79,8 +79,9 @@ public class NewsListActivity extends BaseActivity {
     /**
      * page is set before the call, so onSuccess compares page_total with the page just requested.
      */
-    private void request(boolean clean) {
-        // Each request shows its own dialog, dismissed in onSuccess or onError.
+    private void request(final boolean clean) {
+        // Each request shows its own dialog, dismissed in onSuccess or onError, and in onFinish,
+        // which also runs when the screen is destroyed first.
         final ProgressDialog dialog = new ProgressDialog(NewsListActivity.this);
         dialog.show();
         if (clean) {
@@ -116,11 +117,16 @@ public class NewsListActivity extends BaseActivity {
                     @Override
                     public void onError(String message) {
                         dialog.dismiss();
+                        // the failed page is asked for again by the next load more
+                        if (!clean) {
+                            page--;
+                        }
 
                         Toast.makeText(NewsListActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onFinish() {
+                        dialog.dismiss();
                         recyclerListView.finishLoading();
                     }
                 });

@@ -13,6 +13,8 @@ import com.library.recycler.widget.RefreshRecyclerView;
 import com.platform.as.conscription.AppTestBase;
 import com.platform.as.conscription.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +93,18 @@ public class ArticleListTest extends AppTestBase {
         int requests = ShadowDialog.getShownDialogs().size();
         scrollToEnd(news.findViewById(R.id.recyclerView));
         assertEquals(requests, ShadowDialog.getShownDialogs().size());
+    }
+
+    // issue 16: a failed load more asks for the same page again
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() {
+        for (Class<? extends Activity> type : Arrays.asList(ArticleListActivity.class, NewsListActivity.class)) {
+            Activity screen = launch(type, list(type, "政策", 15));
+            row(screen, 20, 0);
+            loadMoreFails(screen.findViewById(R.id.recyclerView));
+            scrollToEnd(screen.findViewById(R.id.recyclerView));
+            assertEquals(type.getSimpleName(), "政策汇编第1期", text(row(screen, 22, 21), R.id.tv_news_title));
+        }
     }
 
     private static String text(Activity screen, int id) {

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import com.library.recycler.widget.RefreshRecyclerView;
 import com.platform.as.conscription.AppTestBase;
 import com.platform.as.conscription.R;
+import com.platform.as.conscription.util.rxbus.Event;
+import com.platform.as.conscription.util.rxbus.RxBus;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -51,6 +53,9 @@ public class HomeTest extends AppTestBase {
             shown[tab] = assertTab(tab);
         }
         home.findViewById(R.id.tv_notify).performClick();
+        assertSame(shown[1], assertTab(1));
+        // issue 16: a bus event for something else leaves the tapped tab
+        RxBus.getDefault().post(new Event<Integer>("other"));
         assertSame(shown[1], assertTab(1));
     }
 

@@ -57,6 +57,16 @@ public class LaunchTest extends AppTestBase {
         assertTrue(guide.isFinishing());
     }
 
+    // issue 16: a first launch whose guide can't be had goes on as a later launch does
+    @Test
+    public void firstLaunchWithoutTheGuideGoesOnToSplash() throws Exception {
+        System.setProperty("conscription.base_url", UNREACHABLE);
+        Activity guide = launchFromLauncher();
+        waitFor("the next screen", () -> shadowOf(guide).peekNextStartedActivity() != null);
+        nextStarted(guide, SplashActivity.class);
+        assertTrue(guide.isFinishing());
+    }
+
     @Test
     public void laterLaunchShowsSplashRestoresTheUserAndOpensHomeAfterThreeSeconds() throws Exception {
         Activity first = launchFromLauncher();

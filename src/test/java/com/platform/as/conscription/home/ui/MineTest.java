@@ -74,6 +74,24 @@ public class MineTest extends AppTestBase {
         assertRows(collection, "入伍优待金发放说明");
     }
 
+    // issue 16: a failed load more asks for the same page again
+    @Test
+    public void historyAsksForAFailedPageAgain() throws Exception {
+        login();
+        int id = ASApplication.getInstance().getLoginEntity().getId();
+        for (int article = 1; article <= 21; article++) {
+            try (InputStream page = new URL(server.baseUrl() + "index/apiget/getArticInfo/articId/" + article
+                    + "/user_id/" + id).openStream()) {
+                page.readAllBytes();
+            }
+        }
+        RefreshRecyclerView list = launch(HistoryActivity.class).findViewById(R.id.recyclerView);
+        waitForRows(list.getRecyclerView(), 20);
+        loadMoreFails(list);
+        scrollToEnd(list);
+        waitForRows(list.getRecyclerView(), 21);
+    }
+
     private static HomeActivity mineTab() {
         HomeActivity home = launch(HomeActivity.class);
         AccountTest.click(home, R.id.tv_mine);

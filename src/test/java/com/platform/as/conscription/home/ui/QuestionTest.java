@@ -33,6 +33,10 @@ public class QuestionTest extends AppTestBase {
         RecyclerView list = rows(questions, 3);
         row(list, 0, "报名后多久体检？", "", "2019-01-22 10:00");
         row(list, 2, "大学生入伍有什么优惠？", "可享受学费补偿、复学等优待。", "2019-01-20 10:00");
+        // issue 16: an answered question's row, recycled for an unanswered one, shows no answer
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(recycled, 0);
+        assertEquals("", text(recycled.itemView, R.id.tv_answer));
         View ask = questions.findViewById(R.id.tv_head_right);
         assertEquals("提问", ((android.widget.TextView) ask).getText().toString());
         ask.performClick();

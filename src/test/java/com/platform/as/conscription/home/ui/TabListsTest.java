@@ -13,7 +13,13 @@ import com.library.recycler.widget.RefreshRecyclerView;
 import com.platform.as.conscription.AppTestBase;
 import com.platform.as.conscription.R;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+
+import stubs.backend.BackendServer;
 
 /** Jobs 6-8: the notices, apply and policy tabs of HomeActivity. */
 public class TabListsTest extends AppTestBase {
@@ -108,6 +114,54 @@ public class TabListsTest extends AppTestBase {
             assertEquals("政策汇编第2期", text(row(list, 21), R.id.tv_title));
             pullToRefresh(list);
             waitFor("page 1 again", () -> rows(list) == 21);
+        }
+    }
+
+    // issue 16: a refresh that brings a full page turns load more back on after a short first page
+    @Test
+    public void fullRefreshAfterAShortFirstPageLoadsMoreAgain() throws Exception {
+        HomeActivity home = launch(HomeActivity.class);
+        List<Object> notices = seed("notices"), articles = seed("articles");
+        List<Object> allNotices = new ArrayList<>(notices), allArticles = new ArrayList<>(articles);
+        notices.subList(2, notices.size()).clear();
+        waitForRows(tab(home, R.id.tv_notify).getRecyclerView(), 2);
+        notices.addAll(allNotices.subList(2, allNotices.size()));
+        RefreshRecyclerView list = tab(home, R.id.tv_notify);
+        pullToRefresh(list);
+        waitFor("a full page", () -> rows(list) == 10);
+        scrollToEnd(list);
+        waitForRows(list.getRecyclerView(), 12);
+
+        Field cat = allArticles.get(0).getClass().getDeclaredField("cat_id");
+        cat.setAccessible(true);
+        int[] policy = {0};
+        articles.removeIf(a -> ((Integer) 15).equals(fieldOf(cat, a)) && ++policy[0] > 2);
+        waitForRows(tab(home, R.id.tv_policy).getRecyclerView(), 3);
+        articles.clear();
+        articles.addAll(allArticles);
+        RefreshRecyclerView policyList = tab(home, R.id.tv_policy);
+        pullToRefresh(policyList);
+        waitFor("a full page", () -> rows(policyList) == 21);
+        scrollToEnd(policyList);
+        waitForRows(policyList.getRecyclerView(), 23);
+    }
+
+    /** The stand-in's seed list of that name, changed to change what it serves. */
+    @SuppressWarnings("unchecked")
+    private List<Object> seed(String name) throws ReflectiveOperationException {
+        Field seed = BackendServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        Object lists = seed.get(server);
+        Field list = lists.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<Object>) list.get(lists);
+    }
+
+    private static Object fieldOf(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
     }
 }
