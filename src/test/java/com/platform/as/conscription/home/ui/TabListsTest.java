@@ -15,6 +15,7 @@ import com.platform.as.conscription.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -134,8 +135,12 @@ public class TabListsTest extends AppTestBase {
 
         Field cat = allArticles.get(0).getClass().getDeclaredField("cat_id");
         cat.setAccessible(true);
-        int[] policy = {0};
-        articles.removeIf(a -> ((Integer) 15).equals(fieldOf(cat, a)) && ++policy[0] > 2);
+        int policy = 0;
+        for (Iterator<Object> it = articles.iterator(); it.hasNext(); ) {
+            if (cat.getInt(it.next()) == 15 && ++policy > 2) {
+                it.remove();
+            }
+        }
         waitForRows(tab(home, R.id.tv_policy).getRecyclerView(), 3);
         articles.clear();
         articles.addAll(allArticles);
@@ -155,13 +160,5 @@ public class TabListsTest extends AppTestBase {
         Field list = lists.getClass().getDeclaredField(name);
         list.setAccessible(true);
         return (List<Object>) list.get(lists);
-    }
-
-    private static Object fieldOf(Field field, Object owner) {
-        try {
-            return field.get(owner);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }
