@@ -26,12 +26,12 @@ public class BountyListAdapter extends CommonAdapter<BountyEntity> {
 
     @Override
     protected void convert(ViewHolder helper, BountyEntity item) {
-        TextView tv_bounty_title = (TextView) helper.getView(R.id.tv_bounty_title);
-        TextView tv_bounty_count = (TextView) helper.getView(R.id.tv_bounty_count);
-        TextView tv_bounty_info = (TextView) helper.getView(R.id.tv_bounty_info);
-        TextView tv_bounty_ext = (TextView) helper.getView(R.id.tv_bounty_ext);
-        TextView tv_bounty_time = (TextView) helper.getView(R.id.tv_bounty_time);
-        ImageView img_bounty_icon = (ImageView) helper.getView(R.id.img_bounty_icon);
+        TextView tv_bounty_title = helper.getView(R.id.tv_bounty_title);
+        TextView tv_bounty_count = helper.getView(R.id.tv_bounty_count);
+        TextView tv_bounty_info = helper.getView(R.id.tv_bounty_info);
+        TextView tv_bounty_ext = helper.getView(R.id.tv_bounty_ext);
+        TextView tv_bounty_time = helper.getView(R.id.tv_bounty_time);
+        ImageView img_bounty_icon = helper.getView(R.id.img_bounty_icon);
         // Only ARTICLE_ID_YOU_FU selects icon_fu_xu; every other type,
         // ARTICLE_ID_DA_XUE_SHENG_JIANG_LI included, falls back to icon_jiang_li.
         if (type == ArticleConfig.ARTICLE_ID_YOU_FU) {

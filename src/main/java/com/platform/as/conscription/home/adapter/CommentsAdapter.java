@@ -22,8 +22,8 @@ public class CommentsAdapter extends CommonAdapter<CommentEntity> {
 
     @Override
     protected void convert(ViewHolder helper, CommentEntity item) {
-        TextView tv_comment_user_name = (TextView) helper.getView(R.id.tv_comment_user_name);
-        TextView tv_comment_content = (TextView) helper.getView(R.id.tv_comment_content);
+        TextView tv_comment_user_name = helper.getView(R.id.tv_comment_user_name);
+        TextView tv_comment_content = helper.getView(R.id.tv_comment_content);
         tv_comment_user_name.setText(item.getName());
         tv_comment_content.setText(item.getContent());
     }

@@ -29,9 +29,9 @@ public class MineAdapter extends CommonAdapter {
 
     @Override
     protected void convert(final BaseViewHolder helper, Object item) {
-        ImageView iv_mine_icon = (ImageView) helper.getView(R.id.iv_mine_icon);
-        TextView tv_mine_title = (TextView) helper.getView(R.id.tv_mine_title);
-        TextView tv_mine_description = (TextView) helper.getView(R.id.tv_mine_description);
+        ImageView iv_mine_icon = helper.getView(R.id.iv_mine_icon);
+        TextView tv_mine_title = helper.getView(R.id.tv_mine_title);
+        TextView tv_mine_description = helper.getView(R.id.tv_mine_description);
         tv_mine_title.setText((String)item);
         // Positions 0 to 3 map to history, collection, question and settings. The list order must
         // match this.

@@ -44,7 +44,7 @@ public class NewsListAdapter extends CommonAdapter<NewsEntity> {
     @Override
     protected void convert(ViewHolder helper, final NewsEntity item) {
         int position = helper.getAdapterPosition();
-        ImageView img_policy_bg = (ImageView) helper.getView(R.id.img_policy_bg);
+        ImageView img_policy_bg = helper.getView(R.id.img_policy_bg);
         if (addBG) {
             if (position > imgIds.length || position < 0) {
                 img_policy_bg.setVisibility(View.GONE);
@@ -56,10 +56,10 @@ public class NewsListAdapter extends CommonAdapter<NewsEntity> {
             img_policy_bg.setVisibility(View.GONE);
         }
 
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
 
         tv_title.setText(item.getTitle());
-        ImageView imageView = (ImageView) helper.getView(R.id.img);
+        ImageView imageView = helper.getView(R.id.img);
         // Each item needs at least one thumbnail, because only index 0 is loaded.
         Glide.with(mContext).load(item.getThumb().get(0)).apply(mOptions).into(imageView);
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -28,10 +28,10 @@ public class NotifyListAdapter extends CommonAdapter<NotifyBean> {
 
     @Override
     protected void convert(ViewHolder helper, final NotifyBean item) {
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        ImageView imageView = (ImageView) helper.getView(R.id.img);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_content = helper.getView(R.id.tv_content);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        ImageView imageView = helper.getView(R.id.img);
 
         tv_title.setText(item.title);
         tv_content.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ public class OperationListAdapter extends CommonAdapter<OperationBean> {
     protected void convert(ViewHolder helper, final OperationBean item) {
         // The background is set on every bind, so reused views always get the transparent colour.
         helper.getView(R.id.layout_item).setBackgroundColor(mContext.getResources().getColor(R.color.transparency_bg));
-        TextView txtView = (TextView) helper.getView(R.id.item_text);
-        ImageView imgView = (ImageView) helper.getView(R.id.item_img);
+        TextView txtView = helper.getView(R.id.item_text);
+        ImageView imgView = helper.getView(R.id.item_img);
         txtView.setText(item.name);
         // imgId is used directly as a drawable resource id.
         imgView.setImageResource(item.imgId);

@@ -20,9 +20,9 @@ public class QuestionListAdapter extends CommonAdapter<QuestionEntity> {
 
     @Override
     protected void convert(ViewHolder helper, QuestionEntity item) {
-        TextView tv_question = (TextView) helper.getView(R.id.tv_question);
-        TextView tv_answer = (TextView) helper.getView(R.id.tv_answer);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_question = helper.getView(R.id.tv_question);
+        TextView tv_answer = helper.getView(R.id.tv_answer);
+        TextView tv_time = helper.getView(R.id.tv_time);
 
         tv_question.setText(item.getContent());
         // A question without an answer clears tv_answer, which a recycled row may still hold. The

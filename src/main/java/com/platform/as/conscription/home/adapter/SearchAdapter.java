@@ -24,7 +24,7 @@ public class SearchAdapter extends CommonAdapter<SearchEntity> {
 
     @Override
     protected void convert(ViewHolder helper, final SearchEntity item) {
-        TextView tv_search = (TextView) helper.getView(R.id.tv_search);
+        TextView tv_search = helper.getView(R.id.tv_search);
         SearchEntity.Source source = item.get_source();
         // A null source clears the title, which a recycled row may still hold.
         if(source != null){

@@ -50,8 +50,8 @@ public class ArticleListActivity extends BaseActivity implements
 
 		list = new ArrayList<>();
 
-		recyclerListView = (RefreshRecyclerView) $(R.id.recyclerView);
-		search = (TextView) $(R.id.tv_news_search);
+		recyclerListView = $(R.id.recyclerView);
+		search = $(R.id.tv_news_search);
 		showHead = getIntent().getBooleanExtra("showHead", false);
 		adapter = new CommonMultiAdapter(list);
 		recyclerListView.setAdapter(adapter);

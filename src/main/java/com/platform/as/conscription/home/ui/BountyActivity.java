@@ -33,7 +33,7 @@ public class BountyActivity extends BaseActivity {
 		title.setText(name);
 
 		mList = new ArrayList<BountyEntity>();
-		mRefreshRecyclerView = (RefreshRecyclerView) $(R.id.recyclerView);
+		mRefreshRecyclerView = $(R.id.recyclerView);
 		mAdapter = new BountyListAdapter(mList, mType);
 		mRefreshRecyclerView.setAdapter(mAdapter);
 

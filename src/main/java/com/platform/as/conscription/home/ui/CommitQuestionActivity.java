@@ -37,10 +37,10 @@ public class CommitQuestionActivity extends BaseActivity implements View.OnClick
     @Override
     public void getViewById() {
         mService = RetrofitUtil.getInstance().create(HomeService.class);
-        mTvTitle = (TextView) $(R.id.tv_head_title);
-        mTvTitleRight = (TextView) $(R.id.tv_head_right);
-        mEdContent = (EditText) $(R.id.et_commit_content);
-        mBtnCommit = (Button) $(R.id.btn_commit);
+        mTvTitle = $(R.id.tv_head_title);
+        mTvTitleRight = $(R.id.tv_head_right);
+        mEdContent = $(R.id.et_commit_content);
+        mBtnCommit = $(R.id.btn_commit);
         mBtnCommit.setOnClickListener(this);
         mTvTitleRight.setOnClickListener(this);
         mTvTitle.setText("提问");

@@ -51,7 +51,7 @@ public class ExactApplyActivity extends BaseActivity implements View.OnClickList
         service = RetrofitUtil.getInstance().create(HomeService.class);
         // The launching intent must carry extras. Its "name" string becomes the page title.
         String str = getIntent().getExtras().getString("name");
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         title.setText(str);
         mTvXQ = $(R.id.tv1);
         mTvAH = $(R.id.tv2);

@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity{
 						// Pages are built only when the response code is 200.
 						if(data.getCode() == 200){
 							urls = data.getData().getGuideimg();
-							viewPager = (ViewPager) $(R.id.viewpager);
+							viewPager = $(R.id.viewpager);
 							listView = new ArrayList<View>();
 							ImageView iv1 = new ImageView(GuideActivity.this);
 							iv1.setScaleType(ImageView.ScaleType.CENTER_CROP);

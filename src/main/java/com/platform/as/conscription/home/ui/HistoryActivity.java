@@ -1,6 +1,5 @@
 package com.platform.as.conscription.home.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -58,7 +57,7 @@ public class HistoryActivity extends BaseActivity {
 
         findViewById(R.id.tv_news_search).setVisibility(View.GONE);
 
-        recyclerListView = (RefreshRecyclerView) $(R.id.recyclerView);
+        recyclerListView = $(R.id.recyclerView);
         mService = RetrofitUtil.getInstance().create(HomeService.class);
 
         // The adapter keeps this same list instance, so the list is only ever cleared and
@@ -151,12 +150,12 @@ public class HistoryActivity extends BaseActivity {
 
             ImageView image = holder.getView(R.id.img);
             if (StringUtil.isNotBlank(item.getLogo())) {
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(item.getLogo())
                         .into(image);
             } else {
                 // When the logo is blank, the first thumbnail, if any, is shown instead.
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(ListUtil.get(item.getThumb(), 0))
                         .into(image);
 

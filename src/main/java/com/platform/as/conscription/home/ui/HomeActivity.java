@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity implements FragmentSwitcher.Switc
      * 初始化底部TabBar
      */
     private void initNavigationBar() {
-        mNavigationBar = (HomeNavigationBar) findViewById(R.id.navigation_bar);
+        mNavigationBar = findViewById(R.id.navigation_bar);
         mNavigationBar.setOnTabClickListener(this);
     }
 

@@ -63,7 +63,7 @@ public class HomeApplyFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_apply_fragment, container, false);
 
-        mRefreshRecycler = (RefreshRecyclerView) view.findViewById(R.id.recyclerView);
+        mRefreshRecycler = view.findViewById(R.id.recyclerView);
         // A new list is created each time the view is created, so page state starts fresh with the
         // view.
         mList = new ArrayList<>();

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void getViewById() {
-        mBtnLogin = (Button)findViewById(R.id.btn_login);
+        mBtnLogin = findViewById(R.id.btn_login);
         mBtnLogin.setOnClickListener(this);
         findViewById(R.id.tv_signup).setOnClickListener(this);
         etPhone = $(R.id.et_login_phone);

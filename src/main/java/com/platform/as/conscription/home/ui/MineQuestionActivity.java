@@ -51,10 +51,10 @@ public class MineQuestionActivity extends BaseActivity {
         recyclerListView.setAdapter(new CommonAdapter<String>(R.layout.hot_qa_item, list) {
             @Override
             protected void convert(ViewHolder holder, String item) {
-                ImageView icon = (ImageView) holder.getView(R.id.iv_hot_qa_icon);
-                TextView tvTitle = (TextView)holder.getView(R.id.tv_hot_qa_title);
-                TextView tvAnswerAccount = (TextView)holder.getView(R.id.tv_hot_qa_answer_count);
-                TextView tvWatchAccount = (TextView)holder.getView(R.id.tv_hot_qa_watch_count);
+                ImageView icon = holder.getView(R.id.iv_hot_qa_icon);
+                TextView tvTitle = holder.getView(R.id.tv_hot_qa_title);
+                TextView tvAnswerAccount = holder.getView(R.id.tv_hot_qa_answer_count);
+                TextView tvWatchAccount = holder.getView(R.id.tv_hot_qa_watch_count);
 
                 tvTitle.setText(item);
                 // Both counts pass the string "1000" to String.format, so answer_account and

@@ -21,7 +21,7 @@ public class ListViewAdapter extends CommonAdapter<ListViewBean> {
     @Override
     protected void convert(ViewHolder holder, ListViewBean listViewBean) {
         // Only the bean's name is bound, into tv_item.
-        TextView textView = (TextView) holder.getView(R.id.tv_item);
+        TextView textView = holder.getView(R.id.tv_item);
         textView.setText(listViewBean.name);
     }
 }

@@ -24,7 +24,7 @@ public class RefreshRecyclerActivity extends AppCompatActivity {
         // The list must exist before initListView, since the adapter is built on this same
         // instance and initData later changes it in place.
         list = new ArrayList<>();
-        listView = (RefreshRecyclerView) findViewById(R.id.recyclerView);
+        listView = findViewById(R.id.recyclerView);
         // This must run before initData, which calls adapter.notifyDataSetChanged.
         initListView();
         initData(true);
