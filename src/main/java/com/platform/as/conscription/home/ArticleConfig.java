@@ -9,7 +9,10 @@ public class ArticleConfig {
      * 文章【征兵标准】
      */
     public static final int ARTICLE_ID_ZHENG_BING_BIAO_ZHUN = 2;
-    public static final int ARTICLE_ID_ZHI_NAM = 1;
+    /**
+     * 文章【指南】
+     */
+    public static final int ARTICLE_ID_ZHI_NAN = 1;
     /**
      * 文章【在校大学生参军工作】
      */
@@ -59,9 +62,9 @@ public class ArticleConfig {
      */
     public static final int ARTICLE_ID_XUAN_CHUAN_SHI_PIN = 14;
     /**
-     * Kept unique among the ids above, like every other constant here.
+     * 文章【政策】
      */
-    public static final int ARTICLE_ID_ZHENG_CE_ARTICLE_ID = 15;
+    public static final int ARTICLE_ID_ZHENG_CE = 15;
     /**
      * 文章【直招士官】
      */

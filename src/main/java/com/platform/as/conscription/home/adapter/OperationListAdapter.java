@@ -56,7 +56,7 @@ public class OperationListAdapter extends CommonAdapter<OperationBean> {
                         break;
                     case 2:
                         mContext.startActivity(new Intent(mContext, ArticleListActivity.class).putExtra("name", item.name)
-                                .putExtra("newsType", ArticleConfig.ARTICLE_ID_ZHI_NAM));
+                                .putExtra("newsType", ArticleConfig.ARTICLE_ID_ZHI_NAN));
                         break;
                     case 3:
                         mContext.startActivity(new Intent(mContext, ArticleListActivity.class).putExtra("name", item.name)

@@ -50,9 +50,9 @@ public class ExactApplyActivity extends BaseActivity implements View.OnClickList
         mImgUrls = new ArrayList<>();
         service = RetrofitUtil.getInstance().create(HomeService.class);
         // The launching intent must carry extras. Its "name" string becomes the page title.
-        String str = getIntent().getExtras().getString("name");
+        String name = getIntent().getExtras().getString("name");
         banner = findViewById(R.id.banner);
-        title.setText(str);
+        title.setText(name);
         mTvXQ = $(R.id.tv1);
         mTvAH = $(R.id.tv2);
         mTvTC = $(R.id.tv3);
@@ -95,8 +95,8 @@ public class ExactApplyActivity extends BaseActivity implements View.OnClickList
                 .compose(this.<ListResponse<BannerEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<ListResponse<BannerEntity>>() {
                     @Override
-                    public void onSuccess(ListResponse<BannerEntity> mResponse) {
-                        List<BannerEntity> data = mResponse.getData();
+                    public void onSuccess(ListResponse<BannerEntity> response) {
+                        List<BannerEntity> data = response.getData();
                         // Only a non-empty result replaces the images and starts the banner. An
                         // empty or missing list leaves the banner as it was.
                         if (ListUtil.isNotEmpty(data)) {
@@ -129,11 +129,11 @@ public class ExactApplyActivity extends BaseActivity implements View.OnClickList
         }else if(StringUtil.isBlank(tcShi)){
             Toast.makeText(this, "请输入你的特长", Toast.LENGTH_SHORT).show();
         }else {
-            String sta = ""+ ASApplication.getInstance().getLoginEntity().getId();
+            String userId = ""+ ASApplication.getInstance().getLoginEntity().getId();
             // The field keeps the dialog so that both onFinish and onDestroy can close it.
             dialog = new ProgressDialog(this);
             dialog.show();
-            service.postCommitApplyInfo(sta, xingQu, aiHao, tcShi, qiTa)
+            service.postCommitApplyInfo(userId, xingQu, aiHao, tcShi, qiTa)
                     .compose(new ThreadTransformer<DataResponse>())
                     .compose(this.<DataResponse>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ResponseObserver<DataResponse>() {

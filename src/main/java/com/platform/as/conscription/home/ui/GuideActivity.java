@@ -151,10 +151,10 @@ public class GuideActivity extends BaseActivity{
 							.addConverterFactory(GsonConverterFactory.create())
 							.baseUrl("http://203.0.113.10/")
 							.build();
-					Response<ResponseBody> execute = retrofit.create(HomeService.class).downloadImg(urls.get(index)).execute();
+					Response<ResponseBody> response = retrofit.create(HomeService.class).downloadImg(urls.get(index)).execute();
 					// A non-200 response ends the chain and leaves index at the image that failed.
-					if(execute.code() == 200){
-						byte[] bytes = execute.body().bytes();
+					if(response.code() == 200){
+						byte[] bytes = response.body().bytes();
 						final File file = getFile(bytes,getExternalFilesDir("").getAbsolutePath(),"guide"+index+".png");
 						runOnUiThread(new Runnable() {
 							@Override
@@ -233,9 +233,9 @@ public class GuideActivity extends BaseActivity{
 			return listView.size();
 		}
 		@Override
-		public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+		public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
 			// Each page's key is its own view, as returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public void destroyItem(@NonNull ViewGroup container, int position,
@@ -255,9 +255,9 @@ public class GuideActivity extends BaseActivity{
 
 	public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int position) {}
+		public void onPageScrollStateChanged(int state) {}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
 		public void onPageSelected(int position) {
 			// Highlights the new page's dot and resets the previous one. Before any swipe,

@@ -138,9 +138,9 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addBanner() {
-        Banner mBanner = headerView.findViewById(R.id.banner);
-        mBanner.setDelayTime(3000);
-        mBanner.setImages(mImgUrls).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
+        Banner banner = headerView.findViewById(R.id.banner);
+        banner.setDelayTime(3000);
+        banner.setImages(mImgUrls).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
 
             @Override
             public void OnBannerClick(int position) {
@@ -165,8 +165,8 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addOperation() {
-        RecyclerListView mOperationList = headerView.findViewById(R.id.home_header_operation_recyclerView);
-        mOperationList.setAdapter(new OperationListAdapter(operationList));
+        RecyclerListView operationListView = headerView.findViewById(R.id.home_header_operation_recyclerView);
+        operationListView.setAdapter(new OperationListAdapter(operationList));
     }
 
     private void initOperations() {

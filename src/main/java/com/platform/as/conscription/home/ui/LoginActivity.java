@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView forgetPwd;
 
     private EditText etPhone;
-    private EditText etpwd;
+    private EditText etPwd;
 
     private Button mBtnLogin;
 
@@ -44,15 +44,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mBtnLogin.setOnClickListener(this);
         findViewById(R.id.tv_signup).setOnClickListener(this);
         etPhone = $(R.id.et_login_phone);
-        etpwd = $(R.id.et_login_password);
+        etPwd = $(R.id.et_login_password);
         forgetPwd = $(R.id.tv_forget_pwd);
         forgetPwd.setOnClickListener(this);
         // Prefills the account saved by the last successful login; when it is non-blank, focus
         // moves to the password field.
         etPhone.setText(PreferenceUtil.getInstance().getCurrentAccount());
         if (!StringUtil.isBlank(etPhone.getText().toString())) {
-            etpwd.setFocusable(true);
-            etpwd.requestFocus();
+            etPwd.setFocusable(true);
+            etPwd.requestFocus();
         }
         test();
     }
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void login() {
         final String phone = etPhone.getText().toString();
-        final String pwd = etpwd.getText().toString();
+        final String pwd = etPwd.getText().toString();
         if (StringUtil.isBlank(phone)) {
             Toast.makeText(LoginActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;

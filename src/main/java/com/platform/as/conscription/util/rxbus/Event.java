@@ -69,7 +69,7 @@ public class Event<T> {
     public Boolean getBoolean(String key){
         return MapUtil.getBoolean(map, key);
     }
-    public Boolean getBoolean(String key,boolean isShow){
-        return MapUtil.getBoolean(map, key, isShow);
+    public Boolean getBoolean(String key,boolean defBoolean){
+        return MapUtil.getBoolean(map, key, defBoolean);
     }
 }

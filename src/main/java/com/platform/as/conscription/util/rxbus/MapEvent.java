@@ -51,7 +51,7 @@ public class MapEvent extends Event<Map<String,Object>> {
     public Boolean getBoolean(String key){
         return MapUtil.getBoolean(data, key);
     }
-    public Boolean getBoolean(String key,boolean isShow){
-        return MapUtil.getBoolean(data, key, isShow);
+    public Boolean getBoolean(String key,boolean defBoolean){
+        return MapUtil.getBoolean(data, key, defBoolean);
     }
 }
