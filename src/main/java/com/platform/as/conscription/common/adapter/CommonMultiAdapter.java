@@ -62,13 +62,13 @@ public class CommonMultiAdapter extends MultiItemAdapter<NewsEntity> {
         tvAuthor.setText(String.format(tvTitle.getContext().getResources().getString(R.string.author_time),item.getAuthor(),item.getCreated_at()));
         tvWatch.setText(String.format(tvTitle.getContext().getResources().getString(R.string.read_account),String.valueOf(item.getRead())));
         int viewType = getViewType(item);
-        if(viewType == 0){
+        if(viewType == NO_IMG){
             txtCommonItem.convert(holder,item);
         }
-        else if(viewType == 1){
+        else if(viewType == ONE_IMG){
             img1CommonItem.convert(holder,item);
         }
-        else if(viewType == 2){
+        else if(viewType == MORE_IMG){
             imgsCommonItem.convert(holder,item);
         }
         //添加点击事件

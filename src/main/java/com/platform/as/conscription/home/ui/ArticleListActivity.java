@@ -17,6 +17,7 @@ import com.platform.as.conscription.base.ui.BaseActivity;
 import com.platform.as.conscription.common.adapter.CommonMultiAdapter;
 import com.platform.as.conscription.entity.NewsEntity;
 import com.platform.as.conscription.entity.NewsResponse;
+import com.platform.as.conscription.home.ArticleConfig;
 import com.platform.as.conscription.home.service.HomeService;
 import com.platform.as.conscription.widget.ProgressDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -100,13 +101,13 @@ public class ArticleListActivity extends BaseActivity implements
 		Intent i = new Intent(this, ArticleListActivity.class);
 		switch (v.getId()) {
 		case R.id.rl_serviceman:
-			i.putExtra("name", "义务兵优抚").putExtra("newsType", 7);
+			i.putExtra("name", "义务兵优抚").putExtra("newsType", ArticleConfig.ARTICLE_ID_YOU_FU);
 			break;
 		case R.id.rl_award:
-			i.putExtra("name", "大学生奖励").putExtra("newsType", 8);
+			i.putExtra("name", "大学生奖励").putExtra("newsType", ArticleConfig.ARTICLE_ID_DA_XUE_SHENG_JIANG_LI);
 			break;
 		case R.id.rl_leave:
-			i.putExtra("name", "退伍安置").putExtra("newsType", 9);
+			i.putExtra("name", "退伍安置").putExtra("newsType", ArticleConfig.ARTICLE_ID_TUI_WU_AN_ZHI);
 			break;
 		}
 		startActivity(i);

@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity implements FragmentSwitcher.Switc
     private void initFragmentSwitcher() {
         mSwitcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.content);
         mSwitcher.setAdapter(this);
-        mSwitcher.setCurrentItem(0);
+        mSwitcher.setCurrentItem(HomeNavigationBar.TAB_POSITION_HOME);
         mSwitcher.setup();
         // mPosition is still 0 on first creation, because the bus subscription is made only after
         // this. The branch therefore runs only if mPosition was set before this method.
@@ -85,15 +85,15 @@ public class HomeActivity extends BaseActivity implements FragmentSwitcher.Switc
         // Positions must follow the tab order of HomeNavigationBar. Any other position yields
         // null.
         switch (position) {
-            case 0:
+            case HomeNavigationBar.TAB_POSITION_HOME:
                 return HomeMainFragment.newInstance();
-            case 1:
+            case HomeNavigationBar.TAB_POSITION_NOTIFY:
                 return HomeNotifyFragment.newInstance();
-            case 2:
+            case HomeNavigationBar.TAB_POSITION_APPLY:
                 return HomeApplyFragment.newInstance();
-            case 3:
+            case HomeNavigationBar.TAB_POSITION_POLICY:
                 return HomePolicyFragment.newInstance();
-            case 4:
+            case HomeNavigationBar.TAB_POSITION_MINE:
                 return HomeMineFragment.newInstance();
             default:
                 return null;

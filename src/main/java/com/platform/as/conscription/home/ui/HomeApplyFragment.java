@@ -19,6 +19,7 @@ import com.platform.as.conscription.base.observer.ThreadTransformer;
 import com.platform.as.conscription.base.ui.BaseFragment;
 import com.platform.as.conscription.entity.NewsEntity;
 import com.platform.as.conscription.entity.NewsResponse;
+import com.platform.as.conscription.home.ArticleConfig;
 import com.platform.as.conscription.home.adapter.NewsListAdapter;
 import com.platform.as.conscription.home.service.HomeService;
 import com.platform.as.conscription.util.ListUtil;
@@ -147,7 +148,7 @@ public class HomeApplyFragment extends BaseFragment implements View.OnClickListe
             pageNo = mPageNo + 1;
         }
 
-        mService.getArticleList(pageNo, mPageSize, 6).compose(new ThreadTransformer<>())
+        mService.getArticleList(pageNo, mPageSize, ArticleConfig.ARTICLE_ID_BAO_MING).compose(new ThreadTransformer<>())
                 .compose(this.<NewsResponse>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseObserver<NewsResponse>() {
                     @Override

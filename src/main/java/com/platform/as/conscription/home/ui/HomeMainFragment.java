@@ -27,6 +27,7 @@ import com.platform.as.conscription.entity.DataResponse;
 import com.platform.as.conscription.entity.ListResponse;
 import com.platform.as.conscription.entity.NewsEntity;
 import com.platform.as.conscription.entity.NewsResponse;
+import com.platform.as.conscription.home.ArticleConfig;
 import com.platform.as.conscription.home.adapter.NewsListAdapter;
 import com.platform.as.conscription.home.adapter.OperationListAdapter;
 import com.platform.as.conscription.home.bean.BannerEntity;
@@ -231,7 +232,7 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
         // A refresh always restarts at page 1, while load more asks for the page after the last
         // loaded one. For example, after pages 1 and 2, mPageNo is 2 and load more asks for 3.
         int pageNo = isRefresh ? 1 : mPageNo + 1;
-        service.getArticleList(pageNo, mPageSize, 4).compose(new ThreadTransformer()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+        service.getArticleList(pageNo, mPageSize, ArticleConfig.ARTICLE_ID_TONG_ZHI).compose(new ThreadTransformer()).compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseObserver<NewsResponse>() {
                     @Override
                     public void onSuccess(NewsResponse response) {

@@ -20,6 +20,7 @@ import com.platform.as.conscription.base.observer.ThreadTransformer;
 import com.platform.as.conscription.base.ui.BaseFragment;
 import com.platform.as.conscription.entity.NewsEntity;
 import com.platform.as.conscription.entity.NewsResponse;
+import com.platform.as.conscription.home.ArticleConfig;
 import com.platform.as.conscription.home.adapter.NewsListAdapter;
 import com.platform.as.conscription.home.service.HomeService;
 import com.platform.as.conscription.util.ListUtil;
@@ -107,22 +108,22 @@ public class HomePolicyFragment extends BaseFragment implements View.OnClickList
             case R.id.layout_buwei:
                 intent.setClass(activity, ArticleListActivity.class);
                 intent.putExtra("name", "部委政策");
-                intent.putExtra("newsType", 11);//部委政策
+                intent.putExtra("newsType", ArticleConfig.ARTICLE_ID_BU_WEI_ZHENG_CE);//部委政策
                 break;
             case R.id.layout_difang:
                 intent.setClass(activity, ArticleListActivity.class);
                 intent.putExtra("name", "地方政策");
-                intent.putExtra("newsType", 12);//地方政策
+                intent.putExtra("newsType", ArticleConfig.ARTICLE_ID_DI_FANG_ZHENG_CE);//地方政策
                 break;
             case R.id.layout_jiedu:
                 intent.setClass(activity, ArticleListActivity.class);
                 intent.putExtra("name", "政策解读");
-                intent.putExtra("newsType", 13);//政策解读
+                intent.putExtra("newsType", ArticleConfig.ARTICLE_ID_ZHENG_CE_JIE_DU);//政策解读
                 break;
             case R.id.layout_zhuti:
                 intent.setClass(activity, ArticleListActivity.class);
                 intent.putExtra("name", "直招士官");
-                intent.putExtra("newsType", 16);
+                intent.putExtra("newsType", ArticleConfig.ARTICLE_ID_ZHI_ZHAO_SHI_GUAN);
                 break;
         }
         startActivity(intent);
@@ -157,7 +158,7 @@ public class HomePolicyFragment extends BaseFragment implements View.OnClickList
         }
         // 15 is this tab's fixed newsType, separate from the header categories 11, 12, 13 and 16.
         // Binding to DESTROY drops results that arrive after the fragment is destroyed.
-        mService.getArticleList(pageNo, mPageSize, 15)
+        mService.getArticleList(pageNo, mPageSize, ArticleConfig.ARTICLE_ID_ZHENG_CE)
                 .compose(new ThreadTransformer<>())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseObserver<NewsResponse>() {
