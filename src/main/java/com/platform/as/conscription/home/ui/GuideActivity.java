@@ -83,21 +83,18 @@ public class GuideActivity extends BaseActivity{
 							listView = new ArrayList<View>();
 							ImageView iv1 = new ImageView(GuideActivity.this);
 							iv1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-							RequestOptions options = new RequestOptions();
-							RequestOptions requestOptions = options.placeholder(R.mipmap.guide1).centerCrop();
+							RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.guide1).centerCrop();
 							// The URLs are used in reverse order: page one shows urls[2] and page
 							// three shows urls[0], so the list needs at least three entries. Each
 							// page shows its bundled guide image until the remote one loads.
 							Glide.with(GuideActivity.this).load(urls.get(2)).apply(requestOptions).into(iv1);
 							ImageView iv2 = new ImageView(GuideActivity.this);
 							iv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-							RequestOptions options2 = new RequestOptions();
-							RequestOptions requestOptions2 = options2.placeholder(R.mipmap.guide2).centerCrop();
+							RequestOptions requestOptions2 = new RequestOptions().placeholder(R.mipmap.guide2).centerCrop();
 							Glide.with(GuideActivity.this).load(urls.get(1)).apply(requestOptions2).into(iv2);
 							ImageView iv3 = new ImageView(GuideActivity.this);
 							iv3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-							RequestOptions options3 = new RequestOptions();
-							RequestOptions requestOptions3 = options3.placeholder(R.mipmap.guide3).centerCrop();
+							RequestOptions requestOptions3 = new RequestOptions().placeholder(R.mipmap.guide3).centerCrop();
 							Glide.with(GuideActivity.this).load(urls.get(0)).apply(requestOptions3).into(iv3);
 							listView.add(iv1);
 							listView.add(iv2);
