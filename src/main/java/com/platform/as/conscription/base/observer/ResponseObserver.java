@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 
 public class ResponseObserver<T> implements Observer<T> {
     private static final String TAG = "ResponseObserver";
-    private static final int SUCCESS_CODE = 200;
+    public static final int SUCCESS_CODE = 200;
     //是否缓存返回数据
     private boolean cacheData = false;
     private String url;

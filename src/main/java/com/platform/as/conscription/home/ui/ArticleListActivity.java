@@ -129,7 +129,7 @@ public class ArticleListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(NewsResponse newsResponse) {
 						dialog.dismiss();
-						if (newsResponse.getCode() == 200) {
+						if (newsResponse.getCode() == ResponseObserver.SUCCESS_CODE) {
 							if (page == 1) {
 								list.clear();
 								list.addAll(newsResponse.getData());

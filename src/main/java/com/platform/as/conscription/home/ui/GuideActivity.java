@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity{
 					@Override
 					public void onSuccess(ImageResponse data) {
 						// Pages are built only when the response code is 200.
-						if(data.getCode() == 200){
+						if(data.getCode() == ResponseObserver.SUCCESS_CODE){
 							urls = data.getData().getGuideimg();
 							viewPager = $(R.id.viewpager);
 							listView = new ArrayList<View>();

@@ -99,7 +99,7 @@ public class HistoryActivity extends BaseActivity {
                     public void onSuccess(HistoryResponse response) {
                         // Any code other than 200 leaves the list as it is; onFinish still stops
                         // the loading indicator.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == ResponseObserver.SUCCESS_CODE) {
                             // no further pages to load
                             if (response.getExt().getPage_total() <= page) {
                                 recyclerListView.setEnableLoadMore(false);

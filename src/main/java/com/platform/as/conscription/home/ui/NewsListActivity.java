@@ -99,7 +99,7 @@ public class NewsListActivity extends BaseActivity {
                         dialog.dismiss();
                         // A non-200 code leaves the list as it is. When page_total is 3 and page 3
                         // has just loaded, load-more is switched off.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == ResponseObserver.SUCCESS_CODE) {
                             // last page reached, stop loading more
                             if (response.getExt().getPage_total() <= page) {
                                 recyclerListView.setEnableLoadMore(false);

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new ResponseObserver<ImageResponse>() {
                     @Override
                     public void onSuccess(ImageResponse imageResponse) {
-                        if (imageResponse.getCode() == 200) {
+                        if (imageResponse.getCode() == ResponseObserver.SUCCESS_CODE) {
                             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.splash);
                             Glide.with(ASApplication.getInstance().getApplicationContext())
                                     .load(imageResponse.getData().getImg())

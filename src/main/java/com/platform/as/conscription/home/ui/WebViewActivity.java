@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseActivity {
                             .subscribe(new ResponseObserver<CollectionResponse>() {
                                 @Override
                                 public void onSuccess(CollectionResponse collectionResponse) {
-                                    if (collectionResponse.getCode() == 200) {
+                                    if (collectionResponse.getCode() == ResponseObserver.SUCCESS_CODE) {
                                         if (collectionResponse.getData().getIs_collection() == 1) {
                                             collection.setText("已收藏");
                                             Toast.makeText(WebViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity {
                 .subscribe(new ResponseObserver<CollectionResponse>() {
                     @Override
                     public void onSuccess(CollectionResponse collectionResponse) {
-                        if (collectionResponse.getCode() == 200) {
+                        if (collectionResponse.getCode() == ResponseObserver.SUCCESS_CODE) {
                             if (collectionResponse.getData().getIs_collection() == 1) {
                                 collection.setText("已收藏");
                             } else {
